@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.PowerManager;
 import android.util.Log;
 
-import androidx.core.app.g_2;
+import androidx.core.app.NotificationCompat;
 
 import com.daerigame.thefarm.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -47,19 +47,19 @@ public class FCMInstanceIDService extends FirebaseMessagingService {
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-    	g_2.e_2 notificationBuilder = new g_2.e_2(this, channelId)
-    			.u(R.drawable.common_google_signin_btn_text_dark)
-                .k(title)
-                .j(message)
-                .i(pendingIntent)
-    			.g("채널")
-    			.f(true)
-                .l(3);
+    	NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
+    			.setSmallIcon(R.drawable.common_google_signin_btn_text_dark)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setContentIntent(pendingIntent)
+    			.setChannelId("채널")
+    			.setAutoCancel(true)
+                .setDefaults(3);
     	
     	NotificationManager notificationManager2 =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-    	notificationManager2.notify(0, notificationBuilder.b());
+    	notificationManager2.notify(0, notificationBuilder.build());
     }
 
 	@Override
