@@ -166,8 +166,9 @@ public class SonarFrameworkActivity extends Cocos2dxActivity {
 				isPermissionCheck = false;
 
 				return;
+			// Past the chain (a grant of 10 or 999 resumes at 11 or 1000): nothing is left to check.
 			default:
-				break;
+				return;
 		}
 
 		//체크해서 퍼미션 제대로 획득했는지
@@ -334,7 +335,7 @@ public class SonarFrameworkActivity extends Cocos2dxActivity {
 
 	/**
 	 * requestCode is the step number, so a grant continues at step requestCode+1. Code 10 from
-	 * doPermissionPush would resume at step 11, which falls to the default case.
+	 * doPermissionPush resumes at step 11, which falls to the default case and ends there.
 	 */
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
