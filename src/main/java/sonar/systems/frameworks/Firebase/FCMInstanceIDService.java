@@ -41,7 +41,7 @@ public class FCMInstanceIDService extends FirebaseMessagingService {
 		channel.setVibrationPattern(new long[]{100, 200, 100, 200});
 		notificationManager.createNotificationChannel(channel);
 
-        Intent intent = new Intent(this, Activity.class);
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
         
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
