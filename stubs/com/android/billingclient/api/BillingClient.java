@@ -64,7 +64,7 @@ public class BillingClient {
      */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         ProductDetails details = params.productDetailsParamsList.get(0).productDetails;
-        if (details == null || PlayStore.catalogue.get(details.getProductId()) != details) {
+        if (details == null || !PlayStore.catalogue.containsKey(details.getProductId())) {
             BillingResult unavailable = new BillingResult(BillingResponseCode.ITEM_UNAVAILABLE);
             listener.onPurchasesUpdated(unavailable, null);
             return unavailable;
