@@ -166,7 +166,7 @@ public class SonarFrameworkActivity extends Cocos2dxActivity {
 				isPermissionCheck = false;
 
 				return;
-			// Past the chain (a grant of 10 or 999 resumes at 11 or 1000): nothing is left to check.
+			// Past the chain (a grant of 999 resumes at 1000): nothing is left to check.
 			default:
 				return;
 		}
@@ -174,6 +174,7 @@ public class SonarFrameworkActivity extends Cocos2dxActivity {
 		//체크해서 퍼미션 제대로 획득했는지
 		if(ContextCompat.checkSelfPermission(_thisActivity, permissionName) != PackageManager.PERMISSION_GRANTED)
 		{
+			noPermission = permissionName;
 			// True after an earlier denial, so the next denial shows the retry dialog, not the
 			// settings one.
 			if((ActivityCompat.shouldShowRequestPermissionRationale(this, permissionName)))
@@ -335,11 +336,14 @@ public class SonarFrameworkActivity extends Cocos2dxActivity {
 
 	/**
 	 * requestCode is the step number, so a grant continues at step requestCode+1. Code 10 from
-	 * doPermissionPush resumes at step 11, which falls to the default case and ends there.
+	 * doPermissionPush asks for optional notifications and is no step: its answer ends there.
 	 */
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
 	{
+		if(requestCode == 10)
+			return;
+
 		if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
 		{
 			checkPermission(requestCode+1);

@@ -137,5 +137,11 @@ public class PermissionTest {
         assertSame(request, lastRequest());
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(activity.getPermissionOK());
+
+        // Notifications are optional: a denial ends there as well, with no blocking dialog.
+        activity.doPermissionPush();
+        answer(false);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(activity.getPermissionOK());
     }
 }
