@@ -123,12 +123,12 @@ public class Facebook extends Framework{
 	public void Share(String title, String text, String description, String user_id, String userTexture){
 		Log.e("facebook Share", "shareImage start!!");
 		byte[] reData = Base64.getDecoder().decode(userTexture);
-		int[] videoData = convert(reData);
+		int[] pixels = convert(reData);
 		Log.e("facebook Share", "imgae" + reData.length +  reData);
-		Bitmap getPicture =  Bitmap.createBitmap(videoData, 1280, 720, Bitmap.Config.ARGB_8888);
-		Log.e("facebook Share", "imgae" + getPicture);
+		Bitmap picture =  Bitmap.createBitmap(pixels, 1280, 720, Bitmap.Config.ARGB_8888);
+		Log.e("facebook Share", "imgae" + picture);
 		SharePhoto photo = new SharePhoto.Builder()
-				.setBitmap(getPicture)
+				.setBitmap(picture)
 				.build();
 
 		SharePhotoContent content = new SharePhotoContent.Builder()
@@ -146,11 +146,11 @@ public class Facebook extends Framework{
 
 		for (int i = 0; i < size; i++)
 		{
-			int a = (src[idx + 0] & 0xFF) << 16;
-			int r = (src[idx + 1] & 0xFF) << 8;
-			int g = src[idx + 2] & 0xFF;
+			int r = (src[idx + 0] & 0xFF) << 16;
+			int g = (src[idx + 1] & 0xFF) << 8;
+			int b = src[idx + 2] & 0xFF;
 			// No mask is needed here: shifting by 24 drops the sign-extended upper bits.
-			int b = src[idx + 3] << 24;
+			int a = src[idx + 3] << 24;
 			outputArray[i] = a + r + g + b;
 			idx += 4;
 		}
