@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.PowerManager;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -22,8 +21,8 @@ public class FCMInstanceIDService extends FirebaseMessagingService {
     }
     
     private void sendNotification(RemoteMessage _message) {
-        String title = (String) _message.getData().get("title");
-        String message = (String) _message.getData().get("message");
+        String title = _message.getData().get("title");
+        String message = _message.getData().get("message");
 
         Log.e("sendNotification", "onMessageReceived : " + _message);
 
@@ -52,20 +51,15 @@ public class FCMInstanceIDService extends FirebaseMessagingService {
                 .setContentTitle(title)
                 .setContentText(message)
                 .setContentIntent(pendingIntent)
-    			.setChannelId("채널")
+    			.setChannelId(channelId)
     			.setAutoCancel(true)
-                .setDefaults(3);
+                .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
     	
-    	NotificationManager notificationManager2 =
-                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-
-    	notificationManager2.notify(0, notificationBuilder.build());
+    	notificationManager.notify(0, notificationBuilder.build());
     }
 
 	@Override
     public void onMessageReceived(RemoteMessage _message) {
-        PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
-
         Log.e("Firebase", "onMessageReceived : " + _message);
   		// Check if message contains a data payload.
         if (_message != null){
