@@ -93,12 +93,12 @@ public class GoogleBilling extends Framework implements PurchasesUpdatedListener
                 new PurchasesResponseListener() {
                     @Override
                     public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
-                        for (Purchase mPurchase : list) {
+                        for (Purchase purchase : list) {
                             // 구매 완료시 발급한 오더정보가 반환됩니다.
-                            Log.d("billing", "AlreadyPurchaseItems : " + mPurchase );
-                            Log.d("billing", "AlreadyPurchaseItems : " + mPurchase.getOrderId() );
-                            Log.d("billing", "AlreadyPurchaseItems : " + mPurchase.getProducts().get(0) );
-                            IAP_ReqAuth( mPurchase.getOriginalJson(), mPurchase.getProducts().get(0));
+                            Log.d("billing", "AlreadyPurchaseItems : " + purchase );
+                            Log.d("billing", "AlreadyPurchaseItems : " + purchase.getOrderId() );
+                            Log.d("billing", "AlreadyPurchaseItems : " + purchase.getProducts().get(0) );
+                            IAP_ReqAuth( purchase.getOriginalJson(), purchase.getProducts().get(0));
                         }
                     }
                 }
@@ -123,12 +123,12 @@ public class GoogleBilling extends Framework implements PurchasesUpdatedListener
                 new PurchasesResponseListener() {
                     @Override
                     public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
-                        for (Purchase mPurchase : list) {
+                        for (Purchase purchase : list) {
                             // 구매 완료시 발급한 오더정보가 반환됩니다.
-                            Log.d("billing", "Consume : " + mPurchase );
+                            Log.d("billing", "Consume : " + purchase );
                             ConsumeParams consumeParams =
                                     ConsumeParams.newBuilder()
-                                            .setPurchaseToken(mPurchase.getPurchaseToken())
+                                            .setPurchaseToken(purchase.getPurchaseToken())
                                             .build();
 
                             mBillingClient.consumeAsync(consumeParams, consumeListener);
@@ -161,21 +161,21 @@ public class GoogleBilling extends Framework implements PurchasesUpdatedListener
                 new PurchasesResponseListener() {
                     @Override
                     public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
-                        for (Purchase mPurchase : list) {
+                        for (Purchase purchase : list) {
                             // 구매 완료시 발급한 오더정보가 반환됩니다.
-                            Log.d("billing", "Remain : " + mPurchase );
-                            if (mPurchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
+                            Log.d("billing", "Remain : " + purchase );
+                            if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
                                 continue;
                             }
 
-                            Log.d("billing 6.0 :", "getAccountIdentifiers:" + mPurchase.getAccountIdentifiers());
-                            Log.d("billing 6.0 :","getOriginalJson:" + mPurchase.getOriginalJson());
-                            Log.d("billing 6.0 :","getOrderId:" + mPurchase.getOrderId());
-                            Log.d("billing 6.0 :","products:" + mPurchase.getProducts().get(0));
-                            IAP_PayedItem( mPurchase.getProducts().get(0), mPurchase.getOriginalJson() );
+                            Log.d("billing 6.0 :", "getAccountIdentifiers:" + purchase.getAccountIdentifiers());
+                            Log.d("billing 6.0 :","getOriginalJson:" + purchase.getOriginalJson());
+                            Log.d("billing 6.0 :","getOrderId:" + purchase.getOrderId());
+                            Log.d("billing 6.0 :","products:" + purchase.getProducts().get(0));
+                            IAP_PayedItem( purchase.getProducts().get(0), purchase.getOriginalJson() );
 
                             ConsumeParams consumeParams = ConsumeParams.newBuilder()
-                                    .setPurchaseToken(mPurchase.getPurchaseToken())
+                                    .setPurchaseToken(purchase.getPurchaseToken())
                                     .build();
 
                             mBillingClient.consumeAsync(consumeParams, consumeListener);
