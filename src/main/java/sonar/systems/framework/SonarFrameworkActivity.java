@@ -177,7 +177,7 @@ public class SonarFrameworkActivity extends Cocos2dxActivity {
 			noPermission = permissionName;
 			// True after an earlier denial, so the next denial shows the retry dialog, not the
 			// settings one.
-			if((ActivityCompat.shouldShowRequestPermissionRationale(this, permissionName)))
+			if(ActivityCompat.shouldShowRequestPermissionRationale(this, permissionName))
 			{
 				isNeedToSetting = false;
 				Toast.makeText(this, noPermission, Toast.LENGTH_SHORT).show();
@@ -252,7 +252,6 @@ public class SonarFrameworkActivity extends Cocos2dxActivity {
 		Log.d("sonarFramewordActivity", "----onConfigurationChanged---");
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -267,8 +266,7 @@ public class SonarFrameworkActivity extends Cocos2dxActivity {
 
 		try
 		{
-			Class myClass = 
-					SonarSystemFrameworkSubClass.getFrameworkClass();
+			SonarSystemFrameworkSubClass.getFrameworkClass();
 
 			// Built once per process, so it keeps the first activity instance it was given.
 			if (functions == null)
